@@ -2,6 +2,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
+import au.com.bytecode.opencsv.CSVReader;
+
 
 /**
  * Splits one CSV file into tableaux, one per block separated by blank lines.
