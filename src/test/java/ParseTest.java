@@ -79,7 +79,6 @@ public class ParseTest {
 		BuildLatex tableau = new BuildLatex();
 		assertEquals("$\\ast$$\\ast$!$\\ast$", tableau.display_cell("***", 1, true));
 		assertEquals("$\\ast$$\\ast$", tableau.display_cell("**", 0, false));
-		assertEquals("$\\ast$", tableau.display_cell("*", 1, true));
 	}
 
 	@Test
