@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -15,9 +15,7 @@ public class ParseTest {
 	static File write(String text) throws Exception {
 		File file = File.createTempFile("tableaux", ".csv");
 		file.deleteOnExit();
-		FileWriter writer = new FileWriter(file);
-		writer.write(text);
-		writer.close();
+		Files.writeString(file.toPath(), text);
 		return file;
 	}
 
