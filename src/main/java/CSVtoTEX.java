@@ -11,6 +11,8 @@ import au.com.bytecode.opencsv.CSVReader;
 class CSVtoTEX {
 	
 	String ipa;
+	// Set when the file cannot be read, so the caller can show it.
+	IOException error;
 	
 	//The constructor reads the file right away; tex() then builds the output.
 	CSVtoTEX( File file , String IPA) {
@@ -21,6 +23,7 @@ class CSVtoTEX {
 		}
 		catch (IOException e) {
 			System.out.println("Error reading file:" + e.toString());
+			error = e;
 		}
 	}
 	
@@ -41,15 +44,19 @@ class CSVtoTEX {
 		// trailing blank lines leave tableaux with no rows.
 		BuildLatex current = init_new_buildlatex();
 		
-		while ((nextLine = reader.readNext()) != null) {
+		try {
+			while ((nextLine = reader.readNext()) != null) {
   
-			if (globalHeader.length == 0) {globalHeader = nextLine;};
+				if (globalHeader.length == 0) {globalHeader = nextLine;};
 
-			if (allEmpty(nextLine)) {
-				current = init_new_buildlatex();
-			} else {
-				current.add_row(nextLine);
-			} //an empty line starts a new tableau
+				if (allEmpty(nextLine)) {
+					current = init_new_buildlatex();
+				} else {
+					current.add_row(nextLine);
+				} //an empty line starts a new tableau
+			}
+		} finally {
+			reader.close();
 		}
 
 		// Every tableau needs a header row here.

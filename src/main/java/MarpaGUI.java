@@ -54,6 +54,9 @@ public final class MarpaGUI extends JFrame implements ActionListener {
 		// construction and after a file is chosen.
 		CSVtoTEX latex = new CSVtoTEX( file , formT.getText() ) ;
 		outTA.setText(latex.tex());
+		if (latex.error != null) {
+			JOptionPane.showMessageDialog(this, "Error reading file: " + latex.error.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 	
 	public void showHelp() {
