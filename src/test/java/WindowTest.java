@@ -7,7 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -105,7 +105,7 @@ public class WindowTest {
 		assertTrue(find(main, AbstractButton.class, "Parse").isEnabled());
 		assertTrue(main.outTA.getText().contains("a. &   \\ding{43} & \\textipa{ba}"));
 
-		java.nio.file.Files.writeString(csv.toPath(), "pa,Max\npa,\n");
+		Files.writeString(csv.toPath(), "pa,Max\npa,\n");
 		click(main, "Parse");
 		assertTrue(main.outTA.getText().contains("\\textipa{pa}"));
 	}
