@@ -2,6 +2,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
+import au.com.bytecode.opencsv.CSVParser;
 import au.com.bytecode.opencsv.CSVReader;
 
 
@@ -33,9 +34,9 @@ class CSVtoTEX {
 	BuildLatex buildLatexs[] = new BuildLatex[0];
 	
 	void read(File file) throws IOException {
-		// Escape character 0 turns off backslash escaping, so LaTeX backslashes in cells pass
+		// The null escape character turns off backslash escaping, so LaTeX backslashes in cells pass
 		// through unchanged.
-		CSVReader reader = new CSVReader(new FileReader(file), ',', '\"', (char) 0);
+		CSVReader reader = new CSVReader(new FileReader(file), ',', '\"', CSVParser.NULL_CHARACTER);
 
 		String nextLine[];
 		String globalHeader[] = new String[0];
