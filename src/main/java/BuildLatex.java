@@ -216,8 +216,8 @@ public class BuildLatex {
 	//==============================
 	//TO AND FROM THE GUI THING:
 
-	void setLiteralCommand(String i) {
-		ipa = i;
+	void setLiteralCommand(String command) {
+		ipa = command;
 	}	
 	
 	
