@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * The Parse job as MarpaGUI runs it (CSVtoTEX, then tex()), and the rules its output rests on.
+ * Parsing as MarpaGUI runs it (CSVtoTEX, then tex()), and the rules its output rests on.
  */
 public class ParseTest {
 

@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The jobs of the main window, started by MarpaGUI.main and used through its buttons. Needs a
+ * What the main window does, started by MarpaGUI.main and used through its buttons. Needs a
  * display (xvfb-run where there is none).
  */
 public class WindowTest {
