@@ -34,8 +34,8 @@ class CSVtoTEX {
 	BuildLatex buildLatexs[] = new BuildLatex[0];
 	
 	void read(File file) throws IOException {
-		// The null escape character turns off backslash escaping, so LaTeX backslashes in cells pass
-		// through unchanged.
+		// The null escape character turns off backslash escaping, so LaTeX backslashes in cells
+		// pass through unchanged.
 		CSVReader reader = new CSVReader(new FileReader(file), ',', '\"', CSVParser.NULL_CHARACTER);
 
 		String nextLine[];
